@@ -1,0 +1,383 @@
+package com.task.ringtone.ui.home;
+
+import android.os.Bundle;
+import android.os.Handler;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import com.google.android.exoplayer2.l;
+import com.google.android.exoplayer2.upstream.j;
+import com.google.android.exoplayer2.w;
+import com.google.android.exoplayer2.y;
+import com.myringtone.ringtone.best.music.ringtone2021.R;
+import com.task.ringtone.adapter.RingtoneAdapter;
+import com.task.ringtone.api.ApiClient;
+import com.task.ringtone.api.ApiService;
+import com.task.ringtone.model.Ringtone;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * A simple {@link Fragment} subclass.
+ */
+public final class HomeFragment extends Fragment {
+    private y player;
+
+    private w exoPlayer;
+
+    private com.google.android.exoplayer2.c.h trackSelector;
+
+    private com.google.android.exoplayer2.c.f.a_2 trackSelectionFactory;
+
+    private com.google.android.exoplayer2.upstream.e.a_2 dataSourceFactory;
+
+    private com.google.android.exoplayer2.extractor.h extractorsFactory;
+
+    private com.google.android.exoplayer2.upstream.c_2 bandwidthMeter;
+
+    private l loadControl;
+
+    private Handler handler;
+
+    private RecyclerView recyclerView;
+
+    private RelativeLayout homeLayout;
+
+    private SwipeRefreshLayout swipeRefreshLayout;
+
+    private RelativeLayout loadMoreLayout;
+
+    private LinearLayout errorLayout;
+
+    private Button retryButton;
+
+    private ImageView emptyImageView;
+
+    private View rootView;
+
+    private GridLayoutManager layoutManager;
+
+    private Boolean dataLoaded = false;
+
+    private int firstVisibleItem, visibleItemCount, totalItemCount;
+
+    private boolean hasMore = true;
+
+    private Integer pageNumber = 0, selectedIndex = -1;
+
+    private RingtoneAdapter adapter;
+
+    private List<Ringtone> ringtones = new ArrayList<>();
+
+    private List<Object> featuredItems = new ArrayList<>();
+
+    @Override
+    public final View onCreateView(final LayoutInflater inflater, final ViewGroup container,
+                             final Bundle savedInstanceState) {
+        exoPlayer = new com.google.android.exoplayer2.e(k());
+        bandwidthMeter = new com.google.android.exoplayer2.upstream.h();
+        trackSelectionFactory = new com.google.android.exoplayer2.c.a_2.a_3(bandwidthMeter);
+        trackSelector = new com.google.android.exoplayer2.c.c_2(trackSelectionFactory);
+        loadControl = new com.google.android.exoplayer2.c_2();
+        player = com.google.android.exoplayer2.g.a(exoPlayer, trackSelector, loadControl);
+
+        dataSourceFactory = new j(k(), "ExoplayerDemo");
+        extractorsFactory = new com.google.android.exoplayer2.extractor.c_2();
+        // A Handler created with no arguments binds to the looper of the thread running
+        // onCreateView.
+        handler = new Handler();
+
+        // attachToRoot is false because the fragment's host attaches the returned view itself.
+        rootView = inflater.inflate(R.layout.fragment_home, container, false);
+
+        homeLayout = rootView.findViewById(R.id.relative_layout_home_fragment);
+        swipeRefreshLayout = rootView.findViewById(R.id.swipe_refreshl_home_fragment);
+        emptyImageView = rootView.findViewById(R.id.image_view_empty);
+        recyclerView = rootView.findViewById(R.id.recycle_view_home_fragment);
+        loadMoreLayout = rootView.findViewById(R.id.relative_layout_load_more);
+        errorLayout = rootView.findViewById(R.id.linear_layout_page_error);
+        retryButton = rootView.findViewById(R.id.button_try_again);
+
+        // Tablets use two grid columns and phones one; the span lookups below assume these column
+        // counts.
+        if (l().getBoolean(R.bool.isTablet)) {
+            k().getApplicationContext();
+            layoutManager = new GridLayoutManager(2);
+            layoutManager.g = new TabletSpanSizeLookup();
+        } else {
+            k().getApplicationContext();
+            layoutManager = new GridLayoutManager(1);
+            layoutManager.g = new PhoneSpanSizeLookup();
+        }
+
+        // The adapter receives the fragment's own list objects. They are only cleared and appended
+        // to, never reassigned, so the adapter always sees the current contents.
+        adapter = new RingtoneAdapter(ringtones,
+                featuredItems,
+                k(),
+                player,
+                trackSelectionFactory,
+                dataSourceFactory,
+                extractorsFactory,
+                handler,
+                exoPlayer,
+                bandwidthMeter,
+                loadControl,
+                trackSelector,
+                selectedIndex, false);
+
+        recyclerView.setHasFixedSize(true);
+        recyclerView.setAdapter(adapter);
+        recyclerView.setLayoutManager(layoutManager);
+        recyclerView.a(new InfiniteScrollListener());
+
+        swipeRefreshLayout.setOnRefreshListener(new RefreshListener());
+        retryButton.setOnClickListener(new RetryClickListener());
+
+        // The lists live in fields, so a recreated view reuses already loaded items instead of
+        // fetching them again.
+        if (!dataLoaded) {
+            loadFeatured();
+        }
+
+        return rootView;
+    }
+
+    @Override
+    public final void b(final boolean isVisibleToUser) {
+        super.b(isVisibleToUser);
+        if (isVisibleToUser) {
+            if (!dataLoaded) {
+            }
+        }
+    }
+
+    @Override
+    public final void r() {
+        super.r();
+        player.a(false);
+        player.b(false);
+
+        // Clears the playing and loading flags on every item so none is shown as active
+        // afterwards.
+        for (int i = 0; i < ringtones.size(); i++) {
+            ringtones.get(i).playing = false;
+            ringtones.get(i).loading = false;
+        }
+
+        adapter.a.a();
+    }
+
+    private void loadFeatured() {
+        // Everything except the refresh spinner is hidden while the first load runs.
+        recyclerView.setVisibility(View.GONE);
+        emptyImageView.setVisibility(View.GONE);
+        errorLayout.setVisibility(View.GONE);
+
+        swipeRefreshLayout.setRefreshing(true);
+
+        ApiClient.getClient().a(ApiService.class).listSlides().a(new FeaturedLoadCallback());
+    }
+
+    private class RefreshListener implements SwipeRefreshLayout.b_2 {
+        @Override
+        public final void onRefresh() {
+            // Paging state and both lists are reset before reloading, so the featured entry lands
+            // at index 0 again.
+            pageNumber = 0;
+            hasMore = true;
+            featuredItems.clear();
+            ringtones.clear();
+            loadFeatured();
+        }
+    }
+
+    private class RetryClickListener implements View.OnClickListener {
+        @Override
+        public final void onClick(final View v) {
+            pageNumber = 0;
+            hasMore = true;
+            featuredItems.clear();
+            ringtones.clear();
+            loadFeatured();
+        }
+    }
+
+    private class InfiniteScrollListener extends RecyclerView.m {
+        @Override
+        public final void a(final RecyclerView recyclerView, final int dy) {
+            // Only downward scrolls can trigger a page load.
+            if (dy > 0) {
+                firstVisibleItem = layoutManager.o();
+                totalItemCount = layoutManager.u();
+                visibleItemCount = layoutManager.k();
+
+                // Load the next page once the end of the list is reached
+                if (hasMore) {
+                    // For example, first visible 10 plus 4 visible against 14 total gives 14 >=
+                    // 14, which loads the next page.
+                    if (firstVisibleItem + visibleItemCount >= totalItemCount) {
+                        // Cleared before the request so further scrolling cannot start duplicate
+                        // loads. It is set back to true only when a non-empty page arrives, so an
+                        // empty page or a failure stops paging until refresh or retry.
+                        hasMore = false;
+                        loadMoreLayout.setVisibility(View.VISIBLE);
+
+                        // The current pageNumber is used. It is advanced only after a non-empty
+                        // page arrives, so a failed page is requested again after a refresh.
+                        ApiClient.getClient().a(ApiService.class).listRingtonesByOrder("created", pageNumber).a(new LoadMoreCallback());
+                    }
+                }
+            }
+        }
+    }
+
+    private class TabletSpanSizeLookup extends GridLayoutManager.c_2 {
+        @Override
+        public final int getSpanSize(final int position) {
+            // Position 0 spans both tablet columns. The featured entry is only added there when
+            // slides come back, so otherwise a regular ringtone takes the full width.
+            return (position == 0) ? 2 : 1;
+        }
+    }
+
+    private class PhoneSpanSizeLookup extends GridLayoutManager.c_2 {
+        @Override
+        public final int getSpanSize(final int position) {
+            return 1;
+        }
+    }
+
+    private class LoadMoreCallback implements b.d<List<Ringtone>> {
+        @Override
+        public final void a(final b.l<List<Ringtone>> response) {
+            if (response.a.c()) {
+                // An empty page leaves hasMore false, ending infinite scroll.
+                if (response.b_4.size() != 0) {
+                    for (int i = 0; i < response.b_4.size(); i++) {
+                        ringtones.add(response.b_4.get(i));
+                    }
+
+                    adapter.a.a();
+
+                    pageNumber++;
+                    hasMore = true;
+                }
+            }
+
+            // The load-more footer is hidden on every outcome, including an unsuccessful response.
+            loadMoreLayout.setVisibility(View.GONE);
+        }
+
+        @Override
+        public final void a(final Throwable t) {
+            loadMoreLayout.setVisibility(View.GONE);
+        }
+    }
+
+    private class FeaturedLoadCallback implements b.d<List<Object>> {
+        @Override
+        public final void a(final b.l<List<Object>> response) {
+            ApiClient.checkFormatted(k());
+
+            if (response.a.c()) {
+                if (response.b_4.size() != 0) {
+                    for (int i = 0; i < response.b_4.size(); i++) {
+                        featuredItems.add(response.b_4.get(i));
+                    }
+
+                    Ringtone ringtone = new Ringtone();
+                    // This entry with viewType 2 stands for the featured block. Both lists are
+                    // empty when loadFeatured starts (initially, or cleared by refresh/retry), so
+                    // it lands at index 0.
+                    ringtone.viewType = 2;
+                    ringtones.add(ringtone);
+                }
+
+                // The ringtone list is requested only after the slides succeed, even if the slide
+                // list was empty. The refresh spinner keeps running until that second callback
+                // ends.
+                ApiClient.getClient().a(ApiService.class).listRingtonesByOrder("created", pageNumber).a(new RingtoneListCallback());
+            } else {
+                // A failed slide request skips the ringtone request entirely and shows the error
+                // layout.
+                recyclerView.setVisibility(View.GONE);
+                emptyImageView.setVisibility(View.GONE);
+
+                errorLayout.setVisibility(View.VISIBLE);
+
+                swipeRefreshLayout.setRefreshing(false);
+            }
+        }
+
+        @Override
+        public final void a(final Throwable t) {
+            recyclerView.setVisibility(View.GONE);
+            emptyImageView.setVisibility(View.GONE);
+
+            errorLayout.setVisibility(View.VISIBLE);
+
+            swipeRefreshLayout.setRefreshing(false);
+        }
+    }
+
+    private class RingtoneListCallback implements b.d<List<Ringtone>> {
+        @Override
+        public final void a(final b.l<List<Ringtone>> response) {
+            if (response.a.c()) {
+                if (response.b_4.size() != 0) {
+                    for (int i = 0; i < response.b_4.size(); i++) {
+                        ringtones.add(response.b_4.get(i));
+                    }
+
+                    adapter.a.a();
+
+                    // After the first page (0), the next scroll load asks for page 1.
+                    pageNumber++;
+                    // Set only when the first page has items. An empty or failed first load is
+                    // fetched again the next time the view is created.
+                    dataLoaded = true;
+                    recyclerView.setVisibility(View.VISIBLE);
+                    emptyImageView.setVisibility(View.GONE);
+
+                } else {
+                    // A successful but empty list shows the empty image rather than the error
+                    // layout.
+                    recyclerView.setVisibility(View.GONE);
+                    emptyImageView.setVisibility(View.VISIBLE);
+                }
+
+                errorLayout.setVisibility(View.GONE);
+            } else {
+                recyclerView.setVisibility(View.GONE);
+                emptyImageView.setVisibility(View.GONE);
+
+                errorLayout.setVisibility(View.VISIBLE);
+            }
+
+            // The spinner stops on every response path; the failure path below does the same.
+            swipeRefreshLayout.setRefreshing(false);
+        }
+
+        @Override
+        public final void a(final Throwable t) {
+            recyclerView.setVisibility(View.GONE);
+            emptyImageView.setVisibility(View.GONE);
+
+            errorLayout.setVisibility(View.VISIBLE);
+
+            swipeRefreshLayout.setRefreshing(false);
+        }
+    }
+}
