@@ -3,9 +3,9 @@ package com.task.ringtone.api;
 import android.app.Activity;
 
 import b.m;
-import b.o;
 
-import com.google.gson.d;
+import com.google.gson.Gson;
+import com.squareup.picasso.OkHttp3Downloader;
 import com.squareup.picasso.Picasso;
 import com.task.ringtone.App;
 import com.task.ringtone.prefs.StatusPrefs;
@@ -18,14 +18,17 @@ import java.util.List;
 import java.util.concurrent.Executor;
 import java.util.concurrent.TimeUnit;
 
+import okhttp3.Cache;
 import okhttp3.CacheControl;
 import okhttp3.HttpUrl;
 import okhttp3.Interceptor;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
-import okhttp3.e;
 import okhttp3.logging.HttpLoggingInterceptor;
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
+import timber.log.Timber;
 
 public final class ApiClient {
   public static String encodedValue = "aHR0cDovL2xpY2Vuc2UucmlzdGFuYS5jb20vYXBpLw==";
@@ -34,62 +37,46 @@ public final class ApiClient {
   public static m getClient() {
     if (apiClient == null) {
       OkHttpClient defaultClient = new OkHttpClient();
-      OkHttpClient.Builder defaultBuilder = new OkHttpClient.Builder(defaultClient);
+      OkHttpClient.Builder defaultBuilder = defaultClient.newBuilder();
       HttpLoggingInterceptor loggingInterceptor = new HttpLoggingInterceptor(new LogInterceptor());
       HttpLoggingInterceptor.Level level = HttpLoggingInterceptor.Level.NONE;
       if (level == null) {
         throw new NullPointerException("level == null. Use Level.NONE instead.");
       }
-      loggingInterceptor.a = level;
-      OkHttpClient.Builder clientBuilder = defaultBuilder.a(loggingInterceptor).a(new OfflineCacheInterceptor());
+      loggingInterceptor.setLevel(level);
+      OkHttpClient.Builder clientBuilder = defaultBuilder.addInterceptor(loggingInterceptor).addInterceptor(new OfflineCacheInterceptor());
       CacheControlInterceptor cacheControlInterceptor = new CacheControlInterceptor();
-      clientBuilder.f.add(cacheControlInterceptor);
-      clientBuilder.j = createHttpCache();
-      clientBuilder.k = null;
-      clientBuilder.y = okhttp3.internal.c_2.a("timeout", TimeUnit.SECONDS);
-      clientBuilder.z = okhttp3.internal.c_2.a("timeout", TimeUnit.SECONDS);
-      clientBuilder.A = okhttp3.internal.c_2.a("timeout", TimeUnit.SECONDS);
-      OkHttpClient baseClient = new OkHttpClient(clientBuilder);
+      clientBuilder.addNetworkInterceptor(cacheControlInterceptor);
+      clientBuilder.cache(createHttpCache());
+      clientBuilder.connectTimeout(30, TimeUnit.SECONDS);
+      clientBuilder.readTimeout(30, TimeUnit.SECONDS);
+      clientBuilder.writeTimeout(30, TimeUnit.SECONDS);
+      OkHttpClient baseClient = clientBuilder.build();
 
       // Picasso shares the same HTTP client
       Picasso.Builder picassoBuilder = new Picasso.Builder(App.getContext());
-      com.c.a.a_2 downloader = new com.c.a.a_2(baseClient);
-      if (picassoBuilder.a != null) {
-        throw new IllegalStateException("Downloader already set.");
-      }
-      picassoBuilder.a = downloader;
+      OkHttp3Downloader downloader = new OkHttp3Downloader(baseClient);
+      picassoBuilder.downloader(downloader);
       Picasso.setSingletonInstance(picassoBuilder.build());
 
-      m.a_2 retrofitBuilder = new m.a_2();
-      o.a("http://media.example/api/", "baseUrl == null");
-      HttpUrl baseUrl = HttpUrl.e("http://media.example/api/");
+      Retrofit.Builder retrofitBuilder = new Retrofit.Builder();
+      // The API server's address: the system property api.url points the app at another one.
+      String apiUrl = System.getProperty("api.url", "http://media.example/api/");
+      HttpUrl baseUrl = HttpUrl.parse(apiUrl);
       if (baseUrl == null) {
-        throw new IllegalArgumentException("Illegal URL: ".concat("http://media.example/api/"));
+        throw new IllegalArgumentException("Illegal URL: ".concat(apiUrl));
       }
-      o.a(baseUrl, "baseUrl == null");
-      List<String> pathSegments = baseUrl.d;
+      List<String> pathSegments = baseUrl.pathSegments();
       if (!"".equals(pathSegments.get(pathSegments.size() - 1))) {
         throw new IllegalArgumentException("baseUrl must end in /: ".concat(String.valueOf(baseUrl)));
       }
-      retrofitBuilder.c = baseUrl;
-      retrofitBuilder.b_4 = o.a((e.a_2) o.a(baseClient, "client == null"), "factory == null");
-      d gson = new d();
-      b.a.a.a_2 gsonFactory = new b.a.a.a_2(gson);
-      retrofitBuilder.d.add(o.a(gsonFactory, "factory == null"));
-      if (retrofitBuilder.c == null) {
-        throw new IllegalStateException("Base URL required.");
-      }
-      e.a_2 configuredFactory = retrofitBuilder.b_4;
-      e.a_2 callFactory = configuredFactory == null ? new OkHttpClient() : configuredFactory;
-      Executor configuredExecutor = retrofitBuilder.f;
-      Executor callbackExecutor = configuredExecutor == null ? retrofitBuilder.a.b() : configuredExecutor;
-      List adapterFactories = new ArrayList<>(retrofitBuilder.e);
-      adapterFactories.add(retrofitBuilder.a.a(callbackExecutor));
-      List converterFactories = new ArrayList<>(retrofitBuilder.d.size() + 1);
-      converterFactories.add(new b.a_2());
-      converterFactories.addAll(retrofitBuilder.d);
-      apiClient = new m(callFactory, retrofitBuilder.c, Collections.unmodifiableList(converterFactories),
-              Collections.unmodifiableList(adapterFactories), callbackExecutor, retrofitBuilder.g);
+      retrofitBuilder.baseUrl(baseUrl);
+      retrofitBuilder.client(baseClient);
+      Gson gson = new Gson();
+      GsonConverterFactory gsonFactory = GsonConverterFactory.create(gson);
+      retrofitBuilder.addConverterFactory(gsonFactory);
+      retrofitBuilder.addCallAdapterFactory(new b.b_2.Factory());
+      apiClient = new m(retrofitBuilder.build());
     }
 
     return apiClient;
@@ -104,11 +91,11 @@ public final class ApiClient {
     }
   }
 
-  private static okhttp3.c_2 createHttpCache() {
+  private static Cache createHttpCache() {
     try {
-      return new okhttp3.c_2(new File(App.getContext().getCacheDir(), "wallpaper-cache"));
+      return new Cache(new File(App.getContext().getCacheDir(), "wallpaper-cache"), 10 * 1024 * 1024);
     } catch (Exception e) {
-      c.a.a_2.a(e, "Could not create Cache!");
+      Timber.e(e, "Could not create Cache!");
     }
 
     return null;
@@ -121,7 +108,7 @@ public final class ApiClient {
 
       if (!App.isNetworkAvailable()) {
         request = request.newBuilder()
-                .cacheControl(new CacheControl.Builder().a(30, TimeUnit.DAYS).build())
+                .cacheControl(new CacheControl.Builder().maxStale(30, TimeUnit.DAYS).build())
                 .build();
       }
 
@@ -135,9 +122,9 @@ public final class ApiClient {
       Response.Builder responseBuilder = chain.proceed(chain.request()).newBuilder();
       CacheControl.Builder cacheControl = new CacheControl.Builder();
       long seconds = TimeUnit.SECONDS.toSeconds(2L);
-      cacheControl.c = seconds > 2147483647L ? Integer.MAX_VALUE : (int) seconds;
+      cacheControl.maxAge(seconds > 2147483647L ? Integer.MAX_VALUE : (int) seconds, TimeUnit.SECONDS);
       return responseBuilder
-              .a("Cache-Control", cacheControl.build().toString())
+              .header("Cache-Control", cacheControl.build().toString())
               .build();
     }
   }
@@ -145,7 +132,7 @@ public final class ApiClient {
   static final class LogInterceptor implements HttpLoggingInterceptor.Logger {
     @Override
     public final void log(String message) {
-      c.a.a_2.a(message);
+      Timber.d(message);
     }
   }
 }

@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
-import androidx.appcompat.app.e;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -47,7 +47,7 @@ import java.util.List;
  * Lists the ringtones of one category page by page. One player instance and its factories are
  * built here and handed to the adapter, so every row shares that single player.
  */
-public class CategoryActivity extends e {
+public class CategoryActivity extends AppCompatActivity {
 
     private TrackSelector trackSelector;
     private LoadControl loadControl;
@@ -157,10 +157,10 @@ public class CategoryActivity extends e {
         title = extras.getString("title");
         sourceFrom = extras.getString("from");
         imageUrl = extras.getString("image");
-        if (d().a() != null) {
-            d().a().a(true);
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
-        d().a().a(title);
+        getSupportActionBar().setTitle(title);
         Context mContext = this.getApplicationContext();
         new StatusPrefs(mContext);
 
@@ -188,7 +188,7 @@ public class CategoryActivity extends e {
         recyclerView.setHasFixedSize(true);
         recyclerView.setAdapter(adapter);
         recyclerView.setLayoutManager(layoutManager);
-        recyclerView.a(new ScrollLoadListener());
+        recyclerView.addOnScrollListener(new ScrollLoadListener());
         swipeRefreshLayout.setOnRefreshListener(new RefreshListener());
         retryButton.setOnClickListener(new RetryClickListener());
         // The first load uses page 0 from the field initializer.
@@ -217,15 +217,15 @@ public class CategoryActivity extends e {
         }
     }
 
-    final class ScrollLoadListener extends RecyclerView.m {
+    final class ScrollLoadListener extends RecyclerView.OnScrollListener {
         @Override
-        public void a(RecyclerView recyclerView, int dy) {
+        public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
             // Only downward scrolls can trigger a fetch, so upward scrolls never request pages.
             if (dy > 0) //check for scroll down
             {
-                firstVisibleItem = layoutManager.o();
-                totalItemCount = layoutManager.u();
-                visibleItemCount = layoutManager.k();
+                firstVisibleItem = layoutManager.findFirstVisibleItemPosition();
+                totalItemCount = layoutManager.getItemCount();
+                visibleItemCount = layoutManager.getChildCount();
                 if (canLoadMore) {
                     // Loads when the visible window reaches the item count. Example: first visible
                     // 8, visible 4, total 12 gives 12 >= 12, which loads.
@@ -255,7 +255,7 @@ public class CategoryActivity extends e {
                 if (responseRingtone.b_4.size() != 0) {
                     for (int i = 0; i < responseRingtone.b_4.size(); i++)
                         items.add(responseRingtone.b_4.get(i));
-                    adapter.a.a();
+                    adapter.notifyDataSetChanged();
                     page += 1;
                     hasLoaded = true;
                     recyclerView.setVisibility(View.VISIBLE);
@@ -296,7 +296,7 @@ public class CategoryActivity extends e {
                 if (responseRngtone.b_4.size() != 0) {
                     for (int i = 0; i < responseRngtone.b_4.size(); i++)
                         items.add(responseRngtone.b_4.get(i));
-                    adapter.a.a();
+                    adapter.notifyDataSetChanged();
                     page += 1;
                     canLoadMore = true;
                 }

@@ -16,7 +16,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.appcompat.app.e;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.cardview.widget.CardView;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
@@ -36,7 +36,7 @@ import java.util.List;
  * in three flags. A returning user resumes at the first unfinished step, or goes straight to
  * MainActivity once all three are set.
  */
-public class IntroActivity extends e {
+public class IntroActivity extends AppCompatActivity {
     private ViewPagerIndicator indicator;
     private ClickableViewPager viewPager;
     private RelativeLayout slideLayout;
@@ -64,7 +64,7 @@ public class IntroActivity extends e {
         viewPager = (ClickableViewPager) findViewById(R.id.view_pager_slide);
         slideLayout = (RelativeLayout) findViewById(R.id.relative_layout_slide);
         slideAdapter = new SlidePagerAdapter(getApplicationContext(), slideNumbers);
-        viewPager.a(false, new ScaleTransformer(IntroActivity.this));
+        viewPager.setPageTransformer(false, new ScaleTransformer(IntroActivity.this));
         viewPager.setAdapter(slideAdapter);
         viewPager.setOffscreenPageLimit(1);
         skipLayout.setOnClickListener(new SkipClickListener());
@@ -115,7 +115,7 @@ public class IntroActivity extends e {
      * Builds one page per entry in slideNumbers. Click handlers use the pager position, not the
      * slide number; the two coincide only because the list holds 1, 2, 3 in order.
      */
-    public final class SlidePagerAdapter extends androidx.viewpager.widget.a_2 {
+    public final class SlidePagerAdapter extends androidx.viewpager.widget.PagerAdapter {
         private Context context;
         private List<Integer> slideNumbers = new ArrayList<>();
 
@@ -125,36 +125,36 @@ public class IntroActivity extends e {
         }
 
         @Override
-        public int c() {
+        public int getCount() {
             return slideNumbers.size();
         }
 
         @Override
-        public boolean a(View view, Object o) {
+        public boolean isViewFromObject(View view, Object o) {
             // The inflated page view is itself the key object returned from instantiation.
             return view == (View) o;
         }
 
         @Override
-        public Parcelable b() {
+        public Parcelable saveState() {
             // The adapter keeps no state to save.
             return null;
         }
 
         @Override
-        public void b(View container, Object object) {
+        public void destroyItem(View container, int position, Object object) {
             ViewPager myViewPager = ((ViewPager) container);
             View myView = (View) object;
             myViewPager.removeView(myView);
         }
 
         @Override
-        public void a(ViewGroup container, int position, Object object) {
+        public void destroyItem(ViewGroup container, int position, Object object) {
             container.removeView((View) object);
         }
 
         @Override
-        public Object a(ViewGroup container, int position) {
+        public Object instantiateItem(ViewGroup container, int position) {
             LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             // This layout is kept when the slide number matches no case.
             View view = inflater.inflate(R.layout.some_important_update, container, false);
@@ -190,9 +190,6 @@ public class IntroActivity extends e {
                 imgNextButton.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        if (position < 3)
-                        viewPager.setCurrentItem(position + 1);
-
                         // Each step's flag is stored when its Next button is pressed: 0 marks
                         // lets-go, 1 marks the terms accepted.
                         if (position == 0) {
@@ -201,6 +198,9 @@ public class IntroActivity extends e {
                         if (position == 1) {
                             prefsHelper.setBoolean("isAcceptTC", true);
                         }
+                        // The flags are stored before moving on: the next page's handler reads them.
+                        if (position < 3)
+                        viewPager.setCurrentItem(position + 1);
                         if (position == 2) {
                             // Runtime permission requests exist only from API 23. Below that, this
                             // click asks for nothing.
@@ -224,7 +224,7 @@ public class IntroActivity extends e {
         }
 
         @Override
-        public int d() {
+        public int getItemPosition(Object object) {
             // -2 is PagerAdapter.POSITION_NONE. On a data-set change every page is treated as gone
             // and recreated.
             return -2;
@@ -250,14 +250,14 @@ public class IntroActivity extends e {
 
     }
 
-    final class PageChangeListener implements ViewPager.f {
+    final class PageChangeListener implements ViewPager.OnPageChangeListener {
 
         @Override
-        public void a(int position, float positionOffset, int positionOffsetPixels) {
+        public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         }
 
         @Override
-        public void a(int position) {
+        public void onPageSelected(int position) {
             switch (position) {
                 case 0:
                     slideLayout.setBackgroundDrawable(getResources().getDrawable(R.drawable.gradient_slide_1));
@@ -292,7 +292,7 @@ public class IntroActivity extends e {
         }
 
         @Override
-        public void b(int state) {
+        public void onPageScrollStateChanged(int state) {
 
         }
     }

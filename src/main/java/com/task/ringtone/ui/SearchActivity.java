@@ -149,10 +149,10 @@ public class SearchActivity extends AppCompatActivity {
         // This throws if the intent carries no extras. A missing "query" key leaves searchQuery
         // null.
         searchQuery = getIntent().getExtras().getString("query");
-        if (d().a() != null) {
-            d().a().a(true);
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
-        d().a().a(searchQuery);
+        getSupportActionBar().setTitle(searchQuery);
 
         searchLayout = findViewById(R.id.relative_layout_search_activity);
         refreshLayout = findViewById(R.id.swipe_refreshl_search_activity);
@@ -174,7 +174,7 @@ public class SearchActivity extends AppCompatActivity {
         resultsList.setHasFixedSize(true);
         resultsList.setAdapter(adapter);
         resultsList.setLayoutManager(layoutManager);
-        resultsList.a(new ScrollListener());
+        resultsList.addOnScrollListener(new ScrollListener());
         refreshLayout.setOnRefreshListener(new RefreshListener());
         retryButton.setOnClickListener(new RetryClickListener());
 
@@ -231,9 +231,9 @@ public class SearchActivity extends AppCompatActivity {
             // settling as positive values.
             if (newState > 0) {
 
-                firstVisibleItem = layoutManager.o();
-                totalItemCount = layoutManager.u();
-                visibleItemCount = layoutManager.k();
+                firstVisibleItem = layoutManager.findFirstVisibleItemPosition();
+                totalItemCount = layoutManager.getItemCount();
+                visibleItemCount = layoutManager.getChildCount();
 
                 if (canLoadMore) {
 
@@ -310,7 +310,7 @@ public class SearchActivity extends AppCompatActivity {
 
                     }
 
-                    adapter.a.a();
+                    adapter.notifyDataSetChanged();
                     page = page + 1;
                     hasLoaded = true;
                     resultsList.setVisibility(View.VISIBLE);
@@ -367,7 +367,7 @@ public class SearchActivity extends AppCompatActivity {
 
                     }
 
-                    adapter.a.a();
+                    adapter.notifyDataSetChanged();
                     page = page + 1;
                     canLoadMore = true;
 

@@ -68,10 +68,10 @@ public class SectionActivity extends AppCompatActivity {
         title = bundle.getString("title");
         sectionImage = bundle.getString("image");
 
-        if (d().a() != null) {
-            d().a().a(true);
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
-        d().a().a(title);
+        getSupportActionBar().setTitle(title);
 
         refreshLayout = findViewById(R.id.swipe_refreshl_section_activity);
         emptyImage = findViewById(R.id.image_view_empty);
@@ -178,7 +178,7 @@ public class SectionActivity extends AppCompatActivity {
 
                     }
 
-                    adapter.a.a();
+                    adapter.notifyDataSetChanged();
                     itemsList.setVisibility(View.VISIBLE);
                     emptyImage.setVisibility(View.GONE);
 

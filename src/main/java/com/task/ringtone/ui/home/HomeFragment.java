@@ -85,14 +85,14 @@ public final class HomeFragment extends Fragment {
     @Override
     public final View onCreateView(final LayoutInflater inflater, final ViewGroup container,
                              final Bundle savedInstanceState) {
-        exoPlayer = new com.google.android.exoplayer2.e(k());
+        exoPlayer = new com.google.android.exoplayer2.e(getActivity());
         bandwidthMeter = new com.google.android.exoplayer2.upstream.h();
         trackSelectionFactory = new com.google.android.exoplayer2.c.a_2.a_3(bandwidthMeter);
         trackSelector = new com.google.android.exoplayer2.c.c_2(trackSelectionFactory);
         loadControl = new com.google.android.exoplayer2.c_2();
         player = com.google.android.exoplayer2.g.a(exoPlayer, trackSelector, loadControl);
 
-        dataSourceFactory = new j(k(), "ExoplayerDemo");
+        dataSourceFactory = new j(getActivity(), "ExoplayerDemo");
         extractorsFactory = new com.google.android.exoplayer2.extractor.c_2();
         // A Handler created with no arguments binds to the looper of the thread running
         // onCreateView.
@@ -111,21 +111,19 @@ public final class HomeFragment extends Fragment {
 
         // Tablets use two grid columns and phones one; the span lookups below assume these column
         // counts.
-        if (l().getBoolean(R.bool.isTablet)) {
-            k().getApplicationContext();
-            layoutManager = new GridLayoutManager(2);
-            layoutManager.g = new TabletSpanSizeLookup();
+        if (getResources().getBoolean(R.bool.isTablet)) {
+            layoutManager = new GridLayoutManager(getActivity().getApplicationContext(), 2);
+            layoutManager.setSpanSizeLookup(new TabletSpanSizeLookup());
         } else {
-            k().getApplicationContext();
-            layoutManager = new GridLayoutManager(1);
-            layoutManager.g = new PhoneSpanSizeLookup();
+            layoutManager = new GridLayoutManager(getActivity().getApplicationContext(), 1);
+            layoutManager.setSpanSizeLookup(new PhoneSpanSizeLookup());
         }
 
         // The adapter receives the fragment's own list objects. They are only cleared and appended
         // to, never reassigned, so the adapter always sees the current contents.
         adapter = new RingtoneAdapter(ringtones,
                 featuredItems,
-                k(),
+                getActivity(),
                 player,
                 trackSelectionFactory,
                 dataSourceFactory,
@@ -140,7 +138,7 @@ public final class HomeFragment extends Fragment {
         recyclerView.setHasFixedSize(true);
         recyclerView.setAdapter(adapter);
         recyclerView.setLayoutManager(layoutManager);
-        recyclerView.a(new InfiniteScrollListener());
+        recyclerView.addOnScrollListener(new InfiniteScrollListener());
 
         swipeRefreshLayout.setOnRefreshListener(new RefreshListener());
         retryButton.setOnClickListener(new RetryClickListener());
@@ -155,8 +153,8 @@ public final class HomeFragment extends Fragment {
     }
 
     @Override
-    public final void b(final boolean isVisibleToUser) {
-        super.b(isVisibleToUser);
+    public final void setUserVisibleHint(final boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
         if (isVisibleToUser) {
             if (!dataLoaded) {
             }
@@ -164,8 +162,8 @@ public final class HomeFragment extends Fragment {
     }
 
     @Override
-    public final void r() {
-        super.r();
+    public final void onPause() {
+        super.onPause();
         player.a(false);
         player.b(false);
 
@@ -176,7 +174,7 @@ public final class HomeFragment extends Fragment {
             ringtones.get(i).loading = false;
         }
 
-        adapter.a.a();
+        adapter.notifyDataSetChanged();
     }
 
     private void loadFeatured() {
@@ -190,7 +188,7 @@ public final class HomeFragment extends Fragment {
         ApiClient.getClient().a(ApiService.class).listSlides().a(new FeaturedLoadCallback());
     }
 
-    private class RefreshListener implements SwipeRefreshLayout.b_2 {
+    private class RefreshListener implements SwipeRefreshLayout.OnRefreshListener {
         @Override
         public final void onRefresh() {
             // Paging state and both lists are reset before reloading, so the featured entry lands
@@ -214,14 +212,14 @@ public final class HomeFragment extends Fragment {
         }
     }
 
-    private class InfiniteScrollListener extends RecyclerView.m {
+    private class InfiniteScrollListener extends RecyclerView.OnScrollListener {
         @Override
-        public final void a(final RecyclerView recyclerView, final int dy) {
+        public final void onScrolled(final RecyclerView recyclerView, final int dx, final int dy) {
             // Only downward scrolls can trigger a page load.
             if (dy > 0) {
-                firstVisibleItem = layoutManager.o();
-                totalItemCount = layoutManager.u();
-                visibleItemCount = layoutManager.k();
+                firstVisibleItem = layoutManager.findFirstVisibleItemPosition();
+                totalItemCount = layoutManager.getItemCount();
+                visibleItemCount = layoutManager.getChildCount();
 
                 // Load the next page once the end of the list is reached
                 if (hasMore) {
@@ -243,7 +241,7 @@ public final class HomeFragment extends Fragment {
         }
     }
 
-    private class TabletSpanSizeLookup extends GridLayoutManager.c_2 {
+    private class TabletSpanSizeLookup extends GridLayoutManager.SpanSizeLookup {
         @Override
         public final int getSpanSize(final int position) {
             // Position 0 spans both tablet columns. The featured entry is only added there when
@@ -252,7 +250,7 @@ public final class HomeFragment extends Fragment {
         }
     }
 
-    private class PhoneSpanSizeLookup extends GridLayoutManager.c_2 {
+    private class PhoneSpanSizeLookup extends GridLayoutManager.SpanSizeLookup {
         @Override
         public final int getSpanSize(final int position) {
             return 1;
@@ -269,7 +267,7 @@ public final class HomeFragment extends Fragment {
                         ringtones.add(response.b_4.get(i));
                     }
 
-                    adapter.a.a();
+                    adapter.notifyDataSetChanged();
 
                     pageNumber++;
                     hasMore = true;
@@ -289,7 +287,7 @@ public final class HomeFragment extends Fragment {
     private class FeaturedLoadCallback implements b.d<List<Object>> {
         @Override
         public final void a(final b.l<List<Object>> response) {
-            ApiClient.checkFormatted(k());
+            ApiClient.checkFormatted(getActivity());
 
             if (response.a.c()) {
                 if (response.b_4.size() != 0) {
@@ -341,7 +339,7 @@ public final class HomeFragment extends Fragment {
                         ringtones.add(response.b_4.get(i));
                     }
 
-                    adapter.a.a();
+                    adapter.notifyDataSetChanged();
 
                     // After the first page (0), the next scroll load asks for page 1.
                     pageNumber++;

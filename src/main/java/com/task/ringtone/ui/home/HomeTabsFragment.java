@@ -6,8 +6,8 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.h;
-import androidx.fragment.app.n;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
@@ -41,24 +41,32 @@ public final class HomeTabsFragment extends Fragment {
 
         TabLayout tabLayout = rootView.findViewById(R.id.tab_layout);
         // Tab order must match the getItem cases: 0 featured, 1 popular, 2 category.
-        tabLayout.a(tabLayout.a().a("FEATURED"));
-        tabLayout.a(tabLayout.a().a("POPULAR"));
-        tabLayout.a(tabLayout.a().a("CATEGORY"));
+        tabLayout.addTab(tabLayout.newTab().setText("FEATURED"));
+        tabLayout.addTab(tabLayout.newTab().setText("POPULAR"));
+        tabLayout.addTab(tabLayout.newTab().setText("CATEGORY"));
         tabLayout.setTabGravity(0);
 
         final ViewPager pager = rootView.findViewById(R.id.pager);
 
         // The tab count becomes getCount, so it must stay at or below the three fragments that
         // getItem can return.
-        final TabsPagerAdapter adapter = new TabsPagerAdapter(m(), tabLayout.getTabCount());
+        final TabsPagerAdapter adapter = new TabsPagerAdapter(getChildFragmentManager(), tabLayout.getTabCount());
 
         pager.setAdapter(adapter);
 
-        pager.a(new TabLayout.g(tabLayout));
-        tabLayout.setOnTabSelectedListener(new TabLayout.c_2() {
+        pager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));
+        tabLayout.setOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void a(final TabLayout.f tab) {
-                pager.setCurrentItem(tab.e);
+            public void onTabSelected(final TabLayout.Tab tab) {
+                pager.setCurrentItem(tab.getPosition());
+            }
+
+            @Override
+            public void onTabUnselected(final TabLayout.Tab tab) {
+            }
+
+            @Override
+            public void onTabReselected(final TabLayout.Tab tab) {
             }
         });
 
@@ -66,8 +74,8 @@ public final class HomeTabsFragment extends Fragment {
     }
 
     @Override
-    public final void b(final boolean isVisibleToUser) {
-        super.b(isVisibleToUser);
+    public final void setUserVisibleHint(final boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
         if(isVisibleToUser){
             if (!loaded) {
             }
@@ -77,13 +85,13 @@ public final class HomeTabsFragment extends Fragment {
     /**
      * A pager adapter that returns the fragment for each tab.
      */
-    public final class TabsPagerAdapter extends n {
+    public final class TabsPagerAdapter extends FragmentPagerAdapter {
         /**
          * Fixed when the adapter is built. Tabs added later do not change the page count.
          */
         int tabCount;
 
-        public TabsPagerAdapter(final h fm, final int startIndex) {
+        public TabsPagerAdapter(final FragmentManager fm, final int startIndex) {
             super(fm);
             tabCount = startIndex;
         }

@@ -81,15 +81,15 @@ public final class PopularFragment extends Fragment {
 
     // Builds the player, inflates the layout and wires up the list
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                   Bundle savedInstanceState) {
-        renderersFactory = new com.google.android.exoplayer2.e(k());
+        renderersFactory = new com.google.android.exoplayer2.e(getActivity());
         httpDataSourceFactory = new com.google.android.exoplayer2.upstream.h();
         trackSelectionFactory = new com.google.android.exoplayer2.c.a_2.a_3(httpDataSourceFactory);
         trackSelector = new com.google.android.exoplayer2.c.c_2(trackSelectionFactory);
         loadControl = new com.google.android.exoplayer2.c_2();
         player = g.a(renderersFactory, trackSelector, loadControl);
-        dataSourceFactory = new j(k(), "ExoplayerDemo");
+        dataSourceFactory = new j(getActivity(), "ExoplayerDemo");
         extractorsFactory = new com.google.android.exoplayer2.extractor.c_2();
         handler = new Handler();
         rootView = inflater.inflate(R.layout.fragment_popular, container, false);
@@ -103,20 +103,20 @@ public final class PopularFragment extends Fragment {
         retryButton = rootView.findViewById(R.id.button_try_again);
 
         // Tablets get two columns, every other device gets one.
-        if (l().getBoolean(R.bool.isTablet)) {
-            layoutManager = new GridLayoutManager(k().getApplicationContext(), 2);
+        if (getResources().getBoolean(R.bool.isTablet)) {
+            layoutManager = new GridLayoutManager(getActivity().getApplicationContext(), 2);
         } else {
-            layoutManager = new GridLayoutManager(k().getApplicationContext(), 1);
+            layoutManager = new GridLayoutManager(getActivity().getApplicationContext(), 1);
         }
 
-        adapter = new RingtoneAdapter(ringtones, items, k(), player, trackSelectionFactory,
+        adapter = new RingtoneAdapter(ringtones, items, getActivity(), player, trackSelectionFactory,
                 dataSourceFactory, extractorsFactory, handler, renderersFactory, httpDataSourceFactory,
                 loadControl, trackSelector, playingIndex, false);
         recyclerView.setHasFixedSize(true);
         recyclerView.setAdapter(adapter);
         recyclerView.setLayoutManager(layoutManager);
 
-        recyclerView.a(new LoadMoreScrollListener());
+        recyclerView.addOnScrollListener(new LoadMoreScrollListener());
         swipeRefresh.setOnRefreshListener(new RefreshListener());
         retryButton.setOnClickListener(new RetryClickListener());
         return rootView;
@@ -124,8 +124,8 @@ public final class PopularFragment extends Fragment {
 
     // Loads the first page once the fragment becomes visible
     @Override
-    public void b(boolean isVisibleToUser) {
-        super.b(isVisibleToUser);
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
         // Loads only on the first visible call that has no data yet. Later visibility changes keep
         // the current list.
         if (isVisibleToUser && !isLoaded) {
@@ -148,8 +148,8 @@ public final class PopularFragment extends Fragment {
 
     // Stops playback and resets the playing state of every item
     @Override
-    public void r() {
-        super.r();
+    public void onPause() {
+        super.onPause();
         player.a(false);
         player.b(false);
         // Clears the flags on every row so none keeps a stale playing or loading state once the
@@ -158,12 +158,12 @@ public final class PopularFragment extends Fragment {
             ringtones.get(i).playing = false;
             ringtones.get(i).loading = false;
         }
-        adapter.a.a();
+        adapter.notifyDataSetChanged();
     }
 
-    final class RefreshListener implements SwipeRefreshLayout.b_2 {
+    final class RefreshListener implements SwipeRefreshLayout.OnRefreshListener {
         @Override
-        public void a() {
+        public void onRefresh() {
             // Paging starts again from the first page, and both lists are cleared so new results
             // are not appended after old ones.
             page = 0;
@@ -186,14 +186,14 @@ public final class PopularFragment extends Fragment {
         }
     }
 
-    final class LoadMoreScrollListener extends RecyclerView.m {
+    final class LoadMoreScrollListener extends RecyclerView.OnScrollListener {
         @Override
-        public void a(RecyclerView r, int dy) {
+        public void onScrolled(RecyclerView r, int dx, int dy) {
             // Only downward scrolls can trigger a load-more request.
             if (dy > 0) {
-                firstVisibleItem = layoutManager.o();
-                totalItemCount = layoutManager.u();
-                visibleItemCount = layoutManager.k();
+                firstVisibleItem = layoutManager.findFirstVisibleItemPosition();
+                totalItemCount = layoutManager.getItemCount();
+                visibleItemCount = layoutManager.getChildCount();
                 // Fires once the visible rows reach the end. For example, firstVisibleItem 8 plus
                 // visibleItemCount 2 reaches a totalItemCount of 10.
                 if (hasMore && firstVisibleItem + visibleItemCount >= totalItemCount) {
@@ -211,7 +211,7 @@ public final class PopularFragment extends Fragment {
     final class LoadCallback implements b.d<List<Ringtone>> {
         @Override
         public void a(b.l<List<Ringtone>> response) {
-            ApiClient.checkFormatted(k());
+            ApiClient.checkFormatted(getActivity());
             // If this check fails, the error layout replaces the list.
             if (!response.a.c()) {
                 recyclerView.setVisibility(View.GONE);
@@ -224,7 +224,7 @@ public final class PopularFragment extends Fragment {
                     for (int i = 0; i < response.b_4.size(); i++) {
                         ringtones.add(response.b_4.get(i));
                     }
-                    adapter.a.a();
+                    adapter.notifyDataSetChanged();
                     page++;
                     isLoaded = true;
                     recyclerView.setVisibility(View.VISIBLE);
@@ -256,7 +256,7 @@ public final class PopularFragment extends Fragment {
                 for (int i = 0; i < response.b_4.size(); i++) {
                     ringtones.add(response.b_4.get(i));
                 }
-                adapter.a.a();
+                adapter.notifyDataSetChanged();
                 page++;
                 hasMore = true;
             }

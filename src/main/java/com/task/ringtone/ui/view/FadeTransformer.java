@@ -5,8 +5,8 @@ import android.view.View;
 
 import androidx.viewpager.widget.ViewPager;
 
-public final class FadeTransformer implements ViewPager.g {
-    public void a(View view, float position) {
+public final class FadeTransformer implements ViewPager.PageTransformer {
+    public void transformPage(View view, float position) {
         // Only pages partly on screen are changed. The fully centred page at position 0 is left as
         // it is.
         if(((double)position) > -1 && ((double)position) < 1) {

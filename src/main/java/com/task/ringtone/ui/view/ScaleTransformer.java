@@ -3,10 +3,10 @@ package com.task.ringtone.ui.view;
 import android.content.Context;
 import android.view.View;
 
-import androidx.core.f.s;
+import androidx.core.view.ViewCompat;
 import androidx.viewpager.widget.ViewPager;
 
-public final class ScaleTransformer implements ViewPager.g {
+public final class ScaleTransformer implements ViewPager.PageTransformer {
     private int translationDistance;
     private ViewPager viewPager;
     public ScaleTransformer(Context mContext) {
@@ -15,7 +15,7 @@ public final class ScaleTransformer implements ViewPager.g {
         this.translationDistance = (int)(mContext.getResources().getDisplayMetrics().density*180+0.5f);
     }
 
-    public void a(View view, float position) {
+    public void transformPage(View view, float position) {
         if (this.viewPager == null) {
             // The parent is looked up once and cached for later calls.
             this.viewPager = (ViewPager)view.getParent();
@@ -34,6 +34,6 @@ public final class ScaleTransformer implements ViewPager.g {
             view.setScaleY(scale);
             view.setTranslationX(-(((float)this.translationDistance)) * offset);
         }
-        s.a(view, scale);
+        ViewCompat.setElevation(view, scale);
     }
 }

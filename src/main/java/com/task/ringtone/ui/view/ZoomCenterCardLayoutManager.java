@@ -1,5 +1,6 @@
 package com.task.ringtone.ui.view;
 
+import android.content.Context;
 import android.view.View;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -13,18 +14,22 @@ public class ZoomCenterCardLayoutManager extends LinearLayoutManager {
     final float mShrinkAmount = 0.0f;
     final float mShrinkDistance = 1f;
 
+    public ZoomCenterCardLayoutManager(Context context, int orientation, boolean reverseLayout) {
+        super(context, orientation, reverseLayout);
+    }
+
     @Override
-    public int a(int dx, RecyclerView.o recycler, RecyclerView.t state) {
+    public int scrollHorizontallyBy(int dx, RecyclerView.Recycler recycler, RecyclerView.State state) {
         // A scroll along the other axis reports no movement.
-        if (i_3 != HORIZONTAL) return 0;
-        int scrolled = super.a(dx, recycler, state);
-        float midpoint = this.C / 2.f;
+        if (getOrientation() != HORIZONTAL) return 0;
+        int scrolled = super.scrollHorizontallyBy(dx, recycler, state);
+        float midpoint = getWidth() / 2.f;
         float d0 = mShrinkDistance * midpoint;
         float d1 = mShrinkAmount * midpoint;
-        for (int i = 0; i < o(); i++) {
-            View child = e(i);
+        for (int i = 0; i < getChildCount(); i++) {
+            View child = getChildAt(i);
             float childMidpoint =
-                    (f(child) + h(child)) / 2.f;
+                    (getDecoratedLeft(child) + getDecoratedRight(child)) / 2.f;
             // The distance is capped at d0, so children at or beyond that distance all get the
             // same scale.
             float d = Math.min(d0, Math.abs(midpoint - childMidpoint));
@@ -38,16 +43,16 @@ public class ZoomCenterCardLayoutManager extends LinearLayoutManager {
     }
 
     @Override
-    public int b(int dy, RecyclerView.o recycler, RecyclerView.t state) {
-        if (i_3 != VERTICAL) return 0;
-        int scrolled = super.b(dy, recycler, state);
-        float midpoint = this.D / 2.f;
+    public int scrollVerticallyBy(int dy, RecyclerView.Recycler recycler, RecyclerView.State state) {
+        if (getOrientation() != VERTICAL) return 0;
+        int scrolled = super.scrollVerticallyBy(dy, recycler, state);
+        float midpoint = getHeight() / 2.f;
         float d0 = mShrinkDistance * midpoint;
         float d1 = mShrinkAmount * midpoint;
-        for (int i = 0; i < o(); i++) {
-            View child = e(i);
+        for (int i = 0; i < getChildCount(); i++) {
+            View child = getChildAt(i);
             float childMidpoint =
-                    (g(child) + i(child)) / 2.f;
+                    (getDecoratedTop(child) + getDecoratedBottom(child)) / 2.f;
             float d = Math.min(d0, Math.abs(midpoint - childMidpoint));
             float scale = 1 - mShrinkAmount * (d - d1) / (d0 - d1);
             child.setScaleX(scale);
