@@ -3,11 +3,17 @@ package com.task.ringtone;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.squareup.picasso.Picasso;
 import com.task.ringtone.api.ApiClient;
 
 import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -68,6 +74,18 @@ public final class TestServer extends ExternalResource {
     }
 
     /**
+     * A page of ringtones with the ids first to last, titled "Ringtone <id>".
+     */
+    public static String ringtones(int first, int last) {
+        StringBuilder json = new StringBuilder("[");
+        for (int id = first; id <= last; id++) {
+            json.append(id > first ? "," : "").append("{\"id\":").append(id).append(",\"title\":\"Ringtone ").append(id)
+                    .append("\",\"audio\":\"http://media.example/audio/").append(id).append(".mp3\"}");
+        }
+        return json.append("]").toString();
+    }
+
+    /**
      * Runs the main looper, where the API's answers arrive, until the condition holds.
      */
     public static void waitFor(BooleanSupplier condition) {
@@ -76,13 +94,46 @@ public final class TestServer extends ExternalResource {
             if (System.currentTimeMillis() > deadline) {
                 throw new AssertionError("timed out");
             }
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
             try {
                 Thread.sleep(10);
             } catch (InterruptedException e) {
                 throw new AssertionError(e);
             }
         }
+    }
+
+    /**
+     * The first view of the type in the tree, or null.
+     */
+    public static <T extends View> T find(View root, Class<T> type) {
+        if (type.isInstance(root)) {
+            return type.cast(root);
+        }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            T found = find(((ViewGroup) root).getChildAt(i), type);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * The text of the view with the id in the list's row, once the row is laid out.
+     */
+    public static String text(RecyclerView list, int row, int id) {
+        waitFor(() -> list.findViewHolderForAdapterPosition(row) != null);
+        return ((TextView) list.findViewHolderForAdapterPosition(row).itemView.findViewById(id)).getText().toString();
+    }
+
+    /**
+     * Clicks the view with the id in the list's row, once the row is laid out.
+     */
+    public static void click(RecyclerView list, int row, int id) {
+        waitFor(() -> list.findViewHolderForAdapterPosition(row) != null);
+        View item = list.findViewHolderForAdapterPosition(row).itemView;
+        (id == 0 ? item : item.findViewById(id)).performClick();
     }
 
     private static void clear(Class<?> owner, String name) throws Exception {

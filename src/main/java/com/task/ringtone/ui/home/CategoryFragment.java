@@ -156,6 +156,7 @@ public final class CategoryFragment extends Fragment {
                         // The category's subTitle goes into section.type, not into a subtitle
                         // field.
                         section.type = response.b_4.get(i).subTitle;
+                        section.image = response.b_4.get(i).image;
                         // 3 marks a category row and 2 marks the tag row added in TagsCallback, so
                         // the adapter can tell the row kinds apart.
                         section.orderType = 3;
