@@ -2,6 +2,8 @@ package com.task.ringtone;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -25,6 +27,8 @@ import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
 import org.junit.rules.ExternalResource;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 /**
  * A local API server for one test: answers the paths it is given (without the /api/ prefix and the key
@@ -71,6 +75,21 @@ public final class TestServer extends ExternalResource {
 
     public void shutdown() throws Exception {
         server.shutdown();
+    }
+
+    /**
+     * Starts the screen with the extras, given as name, value pairs ("id" an int), as far as resumed.
+     */
+    public static <T extends Activity> T start(Class<T> screen, String... extras) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), screen);
+        for (int i = 0; i < extras.length; i += 2) {
+            if (extras[i].equals("id")) {
+                intent.putExtra("id", Integer.parseInt(extras[i + 1]));
+            } else {
+                intent.putExtra(extras[i], extras[i + 1]);
+            }
+        }
+        return Robolectric.buildActivity(screen, intent).setup().get();
     }
 
     /**

@@ -2,6 +2,7 @@ package com.task.ringtone.ui;
 
 import static com.task.ringtone.TestServer.click;
 import static com.task.ringtone.TestServer.ringtones;
+import static com.task.ringtone.TestServer.start;
 import static com.task.ringtone.TestServer.text;
 import static com.task.ringtone.TestServer.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -27,26 +28,12 @@ import com.task.ringtone.TestServer;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class ListScreensTest {
     @Rule
     public final TestServer server = new TestServer();
-
-    static <T extends Activity> T start(Class<T> screen, String... extras) {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), screen);
-        for (int i = 0; i < extras.length; i += 2) {
-            if (extras[i].equals("id")) {
-                intent.putExtra("id", Integer.parseInt(extras[i + 1]));
-            } else {
-                intent.putExtra(extras[i], extras[i + 1]);
-            }
-        }
-        return Robolectric.buildActivity(screen, intent).setup().get();
-    }
 
     static String startedScreen(Activity activity) {
         return shadowOf(activity).getNextStartedActivity().getComponent().getShortClassName();

@@ -2,7 +2,7 @@ package com.task.ringtone.ui;
 
 import static com.task.ringtone.TestServer.ringtones;
 import static com.task.ringtone.TestServer.waitFor;
-import static com.task.ringtone.ui.ListScreensTest.start;
+import static com.task.ringtone.TestServer.start;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
