@@ -24,10 +24,6 @@ public class SimpleExoPlayer implements Player {
         listeners.add(listener);
     }
 
-    public int getPlaybackState() {
-        return playbackState;
-    }
-
     public void prepare(ExtractorMediaSource mediaSource) {
         release();
         mediaPlayer = new MediaPlayer();

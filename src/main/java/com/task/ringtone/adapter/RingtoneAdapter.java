@@ -97,8 +97,8 @@ public class RingtoneAdapter extends RecyclerView.Adapter<RingtoneAdapter.Holder
         holder.title.setText(ringtone.title);
         holder.play.setText(ringtone.loading ? R.string.loading : ringtone.playing ? R.string.pause : R.string.play);
         holder.favorite.setText(favoritesStore.isFavorite(ringtone) ? R.string.remove_favorite : R.string.add_favorite);
-        holder.play.setOnClickListener(new PlayClickListener(holder));
-        holder.favorite.setOnClickListener(new FavoriteClickListener(holder));
+        holder.play.setOnClickListener(new ControlClickListener(holder));
+        holder.favorite.setOnClickListener(new ControlClickListener(holder));
     }
 
     /**
@@ -154,29 +154,23 @@ public class RingtoneAdapter extends RecyclerView.Adapter<RingtoneAdapter.Holder
         }
     }
 
-    final class PlayClickListener implements View.OnClickListener {
+    /**
+     * A tap on a row's play or favorite control.
+     */
+    final class ControlClickListener implements View.OnClickListener {
         private final Holder holder;
 
-        PlayClickListener(Holder holder) {
+        ControlClickListener(Holder holder) {
             this.holder = holder;
         }
 
         @Override
         public void onClick(View v) {
-            play(holder.getAdapterPosition());
-        }
-    }
-
-    final class FavoriteClickListener implements View.OnClickListener {
-        private final Holder holder;
-
-        FavoriteClickListener(Holder holder) {
-            this.holder = holder;
-        }
-
-        @Override
-        public void onClick(View v) {
-            toggleFavorite(holder.getAdapterPosition());
+            if (v.getId() == R.id.button_play) {
+                play(holder.getAdapterPosition());
+            } else {
+                toggleFavorite(holder.getAdapterPosition());
+            }
         }
     }
 

@@ -2,9 +2,9 @@ package com.task.ringtone.adapter;
 
 import static com.task.ringtone.TestServer.click;
 import static com.task.ringtone.TestServer.ringtones;
+import static com.task.ringtone.TestServer.start;
 import static com.task.ringtone.TestServer.text;
 import static com.task.ringtone.TestServer.waitFor;
-import static com.task.ringtone.TestServer.start;
 import static org.junit.Assert.assertEquals;
 
 import android.view.View;
@@ -53,6 +53,12 @@ public class RingtoneAdapterTest {
         return list;
     }
 
+    private ActivityController<MainActivity> mainWithTwoNewRingtones() {
+        server.answer("slide/all", "[]");
+        server.answer("ringtone/all/created/0", ringtones(1, 2));
+        return Robolectric.buildActivity(MainActivity.class).setup();
+    }
+
     private static void waitForControl(RecyclerView list, int row, String text) {
         waitFor(() -> text(list, row, R.id.button_play).equals(text));
     }
@@ -83,9 +89,7 @@ public class RingtoneAdapterTest {
 
     @Test
     public void aFragmentsOnPauseStopsThePlayerAndClearsTheFlags() {
-        server.answer("slide/all", "[]");
-        server.answer("ringtone/all/created/0", ringtones(1, 2));
-        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        ActivityController<MainActivity> main = mainWithTwoNewRingtones();
         RecyclerView list = main.get().findViewById(R.id.recycle_view_home_fragment);
         click(list, 0, R.id.button_play);
         waitForControl(list, 0, "Pause");
@@ -99,9 +103,7 @@ public class RingtoneAdapterTest {
 
     @Test
     public void aFavoriteAddedOnARowShowsInFavoritesAndRemovingItThereTakesItAway() {
-        server.answer("slide/all", "[]");
-        server.answer("ringtone/all/created/0", ringtones(1, 2));
-        MainActivity main = start(MainActivity.class);
+        MainActivity main = mainWithTwoNewRingtones().get();
         RecyclerView home = main.findViewById(R.id.recycle_view_home_fragment);
         click(home, 1, R.id.button_favorite);
         assertEquals("Remove favorite", text(home, 1, R.id.button_favorite));

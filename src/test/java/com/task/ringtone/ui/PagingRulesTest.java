@@ -1,8 +1,8 @@
 package com.task.ringtone.ui;
 
 import static com.task.ringtone.TestServer.ringtones;
-import static com.task.ringtone.TestServer.waitFor;
 import static com.task.ringtone.TestServer.start;
+import static com.task.ringtone.TestServer.waitFor;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
