@@ -83,8 +83,14 @@ public class RingtoneAdapter extends RecyclerView.Adapter<RingtoneAdapter.Holder
 
     @Override
     public Holder onCreateViewHolder(ViewGroup parent, int viewType) {
-        int layout = viewType == 2 ? R.layout.item_featured : R.layout.item_ringtone;
-        return new Holder(LayoutInflater.from(activity).inflate(layout, parent, false));
+        if (viewType == 2) {
+            return new Holder(LayoutInflater.from(activity).inflate(R.layout.item_featured, parent, false));
+        }
+        Holder holder = new Holder(LayoutInflater.from(activity).inflate(R.layout.item_ringtone, parent, false));
+        ControlClickListener listener = new ControlClickListener(holder);
+        holder.play.setOnClickListener(listener);
+        holder.favorite.setOnClickListener(listener);
+        return holder;
     }
 
     @Override
@@ -97,8 +103,6 @@ public class RingtoneAdapter extends RecyclerView.Adapter<RingtoneAdapter.Holder
         holder.title.setText(ringtone.title);
         holder.play.setText(ringtone.loading ? R.string.loading : ringtone.playing ? R.string.pause : R.string.play);
         holder.favorite.setText(favoritesStore.isFavorite(ringtone) ? R.string.remove_favorite : R.string.add_favorite);
-        holder.play.setOnClickListener(new ControlClickListener(holder));
-        holder.favorite.setOnClickListener(new ControlClickListener(holder));
     }
 
     /**
