@@ -2,7 +2,8 @@
  * Stand-in for ExoPlayer (not served; see stubs/README.md): SimpleExoPlayer, playing through
  * android.media.MediaPlayer. prepare() fetches the source (BUFFERING, then READY), playback starts once it is
  * ready and playWhenReady is set, setPlayWhenReady(false) pauses, the end of the audio is ENDED, stop() and a
- * failure are IDLE. Every change goes to the listeners, on the thread that prepared the player.
+ * failure are IDLE, release() frees the MediaPlayer. Every change goes to the listeners, on the thread that
+ * prepared the player.
  */
 package com.google.android.exoplayer2;
 
@@ -64,7 +65,7 @@ public class SimpleExoPlayer implements Player {
         setState(STATE_IDLE);
     }
 
-    private void release() {
+    public void release() {
         if (mediaPlayer != null) {
             mediaPlayer.release();
             mediaPlayer = null;

@@ -182,6 +182,14 @@ public class SearchActivity extends AppCompatActivity {
 
     }
 
+    @Override
+    public void onDestroy() {
+
+        super.onDestroy();
+        exoPlayer.release();
+
+    }
+
     /**
      * Hides every content view and shows the spinner until a callback sets the final state. It
      * requests whatever page holds and does not clear items, so callers reset both first. onCreate

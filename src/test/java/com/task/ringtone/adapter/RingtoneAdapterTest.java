@@ -7,6 +7,7 @@ import static com.task.ringtone.TestServer.text;
 import static com.task.ringtone.TestServer.waitFor;
 import static org.junit.Assert.assertEquals;
 
+import android.content.Intent;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -14,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.tabs.TabLayout;
 import com.myringtone.ringtone.best.music.ringtone2021.R;
 import com.task.ringtone.TestServer;
+import com.task.ringtone.ui.CategoryActivity;
 import com.task.ringtone.ui.MainActivity;
 import com.task.ringtone.ui.SearchActivity;
 
@@ -26,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
@@ -85,6 +88,24 @@ public class RingtoneAdapterTest {
         click(list, 1, R.id.button_play);
         waitForControl(list, 1, "Pause");
         assertEquals(2, prepared.size());
+    }
+
+    @Test
+    public void leavingASearchOrACategoryReleasesItsPlayer() {
+        List<ShadowMediaPlayer> players = new CopyOnWriteArrayList<>();
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
+        server.answer("ringtone/query/0/rain", ringtones(1, 2));
+        server.answer("ringtone/category/0/4", ringtones(1, 2));
+        Intent search = new Intent(RuntimeEnvironment.getApplication(), SearchActivity.class).putExtra("query", "rain");
+        Intent category = new Intent(RuntimeEnvironment.getApplication(), CategoryActivity.class).putExtra("id", 4);
+        for (ActivityController<?> screen : List.of(Robolectric.buildActivity(SearchActivity.class, search),
+                Robolectric.buildActivity(CategoryActivity.class, category))) {
+            RecyclerView list = TestServer.find(screen.setup().get().getWindow().getDecorView(), RecyclerView.class);
+            click(list, 0, R.id.button_play);
+            waitForControl(list, 0, "Pause");
+            screen.pause().stop().destroy();
+            assertEquals(ShadowMediaPlayer.State.END, players.get(players.size() - 1).getState());
+        }
     }
 
     @Test

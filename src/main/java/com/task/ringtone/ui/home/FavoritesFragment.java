@@ -196,4 +196,11 @@ public final class FavoritesFragment extends Fragment {
         }
         adapter.notifyDataSetChanged();
     }
+
+    @Override
+    public void onDestroyView() {
+
+        super.onDestroyView();
+        player.release();
+    }
 }

@@ -177,6 +177,12 @@ public final class HomeFragment extends Fragment {
         adapter.notifyDataSetChanged();
     }
 
+    @Override
+    public final void onDestroyView() {
+        super.onDestroyView();
+        player.release();
+    }
+
     private void loadFeatured() {
         // Everything except the refresh spinner is hidden while the first load runs.
         recyclerView.setVisibility(View.GONE);

@@ -161,6 +161,12 @@ public final class PopularFragment extends Fragment {
         adapter.notifyDataSetChanged();
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        player.release();
+    }
+
     final class RefreshListener implements SwipeRefreshLayout.OnRefreshListener {
         @Override
         public void onRefresh() {
