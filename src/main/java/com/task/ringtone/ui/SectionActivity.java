@@ -101,6 +101,7 @@ public class SectionActivity extends AppCompatActivity {
     public final void loadSection() {
 
         items.clear();
+        adapter.notifyDataSetChanged();
         // The list stays visible while loading; only the empty and error views are hidden.
         itemsList.setVisibility(View.VISIBLE);
         emptyImage.setVisibility(View.GONE);

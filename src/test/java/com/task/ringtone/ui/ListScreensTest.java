@@ -124,4 +124,16 @@ public class ListScreensTest {
         click(list, 0, 0);
         assertEquals(".ui.CategoryActivity", startedScreen(section).replace("com.task.ringtone", ""));
     }
+
+    @Test
+    public void aSectionRefreshedWhileItsRowsShowCanBeScrolledUntilTheNewRowsCome() {
+        server.answer("category/list/2", ringtones(1, 20)); // rows that need only an id and a title
+        SectionActivity section = start(SectionActivity.class, "id", "2", "title", "Sounds");
+        RecyclerView list = section.findViewById(R.id.recycle_view_section_activity);
+        waitFor(() -> list.getChildCount() > 0);
+        section.loadSection();
+        list.scrollBy(0, 3000);
+        waitFor(() -> list.getAdapter().getItemCount() == 20);
+        assertEquals("Ringtone 1", text(list, 0, R.id.text_view_title));
+    }
 }
