@@ -202,10 +202,15 @@ public class IntroActivity extends AppCompatActivity {
                         if (position < 3)
                         viewPager.setCurrentItem(position + 1);
                         if (position == 2) {
-                            // Runtime permission requests exist only from API 23. Below that, this
-                            // click asks for nothing.
+                            // Runtime permission requests exist only from API 23. Below that, the
+                            // permissions were granted at install, so this click goes straight on.
                             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                                 ActivityCompat.requestPermissions(IntroActivity.this, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_CONTACTS, Manifest.permission.WRITE_SETTINGS}, 786);
+                            } else {
+                                prefsHelper.setBoolean("isAllowPermission", true);
+                                startActivity(new Intent(getApplicationContext(), MainActivity.class));
+                                overridePendingTransition(R.anim.enter, R.anim.exit);
+                                finish();
                             }
 
                         }
