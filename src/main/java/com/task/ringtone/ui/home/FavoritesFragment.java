@@ -15,12 +15,22 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import com.google.android.exoplayer2.c.h;
-import com.google.android.exoplayer2.g;
-import com.google.android.exoplayer2.l;
-import com.google.android.exoplayer2.upstream.j;
-import com.google.android.exoplayer2.w;
-import com.google.android.exoplayer2.y;
+import com.google.android.exoplayer2.DefaultLoadControl;
+import com.google.android.exoplayer2.DefaultRenderersFactory;
+import com.google.android.exoplayer2.ExoPlayerFactory;
+import com.google.android.exoplayer2.LoadControl;
+import com.google.android.exoplayer2.RenderersFactory;
+import com.google.android.exoplayer2.SimpleExoPlayer;
+import com.google.android.exoplayer2.extractor.DefaultExtractorsFactory;
+import com.google.android.exoplayer2.extractor.ExtractorsFactory;
+import com.google.android.exoplayer2.trackselection.AdaptiveTrackSelection;
+import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
+import com.google.android.exoplayer2.trackselection.TrackSelection;
+import com.google.android.exoplayer2.trackselection.TrackSelector;
+import com.google.android.exoplayer2.upstream.BandwidthMeter;
+import com.google.android.exoplayer2.upstream.DataSource;
+import com.google.android.exoplayer2.upstream.DefaultBandwidthMeter;
+import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
 
 import com.myringtone.ringtone.best.music.ringtone2021.R;
 import com.task.ringtone.adapter.RingtoneAdapter;
@@ -50,15 +60,15 @@ public final class FavoritesFragment extends Fragment {
     private List<Ringtone> favorites = new ArrayList<Ringtone>();
 
     private List<Object> items = new ArrayList<>();
-    private w exoPlayer;
-    private y player;
-    private h trackSelector;
-    private com.google.android.exoplayer2.c.f.a_2 trackSelectionFactory;
-    private com.google.android.exoplayer2.upstream.c_2 httpDataSourceFactory;
-    private com.google.android.exoplayer2.upstream.e.a_2 dataSourceFactory;
-    private com.google.android.exoplayer2.extractor.h extractorsFactory;
+    private RenderersFactory exoPlayer;
+    private SimpleExoPlayer player;
+    private TrackSelector trackSelector;
+    private TrackSelection.Factory trackSelectionFactory;
+    private BandwidthMeter httpDataSourceFactory;
+    private DataSource.Factory dataSourceFactory;
+    private ExtractorsFactory extractorsFactory;
     private Handler handler;
-    private l loadControl;
+    private LoadControl loadControl;
 
     private Boolean loaded = false;
     private boolean hasMore = true;
@@ -103,18 +113,18 @@ public final class FavoritesFragment extends Fragment {
 
         // The player parts are built before the adapter because the adapter receives every one of
         // them.
-        exoPlayer = new com.google.android.exoplayer2.e(getActivity());
-        httpDataSourceFactory = new com.google.android.exoplayer2.upstream.h();
-        trackSelectionFactory = new com.google.android.exoplayer2.c.a_2.a_3((com.google.android.exoplayer2.upstream.h) httpDataSourceFactory);
-        trackSelector = new com.google.android.exoplayer2.c.c_2((com.google.android.exoplayer2.c.a_2.a_3) trackSelectionFactory);
-        loadControl = new com.google.android.exoplayer2.c_2();
+        exoPlayer = new DefaultRenderersFactory(getActivity());
+        httpDataSourceFactory = new DefaultBandwidthMeter();
+        trackSelectionFactory = new AdaptiveTrackSelection.Factory(httpDataSourceFactory);
+        trackSelector = new DefaultTrackSelector(trackSelectionFactory);
+        loadControl = new DefaultLoadControl();
 
         // player is assembled from exoPlayer, trackSelector and loadControl, so those three must
         // already exist.
-        player = g.a(exoPlayer, trackSelector, (com.google.android.exoplayer2.c_2) loadControl);
+        player = ExoPlayerFactory.newSimpleInstance(exoPlayer, trackSelector, loadControl);
 
-        dataSourceFactory = new j(getActivity(), "ExoplayerDemo");
-        extractorsFactory = new com.google.android.exoplayer2.extractor.c_2();
+        dataSourceFactory = new DefaultDataSourceFactory(getActivity(), "ExoplayerDemo");
+        extractorsFactory = new DefaultExtractorsFactory();
         handler = new Handler();
 
         rootView = layoutInflater.inflate(R.layout.fragment_favorite, viewGroup, false);
@@ -188,8 +198,8 @@ public final class FavoritesFragment extends Fragment {
     public void onPause() {
 
         super.onPause();
-        player.a(false);
-        player.b(false);
+        player.setPlayWhenReady(false);
+        player.stop();
         for (int i = 0; i < favorites.size(); i ++) {
             favorites.get(i).playing = false;
             favorites.get(i).pause = false;

@@ -15,10 +15,22 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import com.google.android.exoplayer2.l;
-import com.google.android.exoplayer2.upstream.j;
-import com.google.android.exoplayer2.w;
-import com.google.android.exoplayer2.y;
+import com.google.android.exoplayer2.DefaultLoadControl;
+import com.google.android.exoplayer2.DefaultRenderersFactory;
+import com.google.android.exoplayer2.ExoPlayerFactory;
+import com.google.android.exoplayer2.LoadControl;
+import com.google.android.exoplayer2.RenderersFactory;
+import com.google.android.exoplayer2.SimpleExoPlayer;
+import com.google.android.exoplayer2.extractor.DefaultExtractorsFactory;
+import com.google.android.exoplayer2.extractor.ExtractorsFactory;
+import com.google.android.exoplayer2.trackselection.AdaptiveTrackSelection;
+import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
+import com.google.android.exoplayer2.trackselection.TrackSelection;
+import com.google.android.exoplayer2.trackselection.TrackSelector;
+import com.google.android.exoplayer2.upstream.BandwidthMeter;
+import com.google.android.exoplayer2.upstream.DataSource;
+import com.google.android.exoplayer2.upstream.DefaultBandwidthMeter;
+import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
 import com.myringtone.ringtone.best.music.ringtone2021.R;
 import com.task.ringtone.adapter.RingtoneAdapter;
 import com.task.ringtone.api.ApiClient;
@@ -32,21 +44,21 @@ import java.util.List;
  * A simple {@link Fragment} subclass.
  */
 public final class HomeFragment extends Fragment {
-    private y player;
+    private SimpleExoPlayer player;
 
-    private w exoPlayer;
+    private RenderersFactory exoPlayer;
 
-    private com.google.android.exoplayer2.c.h trackSelector;
+    private TrackSelector trackSelector;
 
-    private com.google.android.exoplayer2.c.f.a_2 trackSelectionFactory;
+    private TrackSelection.Factory trackSelectionFactory;
 
-    private com.google.android.exoplayer2.upstream.e.a_2 dataSourceFactory;
+    private DataSource.Factory dataSourceFactory;
 
-    private com.google.android.exoplayer2.extractor.h extractorsFactory;
+    private ExtractorsFactory extractorsFactory;
 
-    private com.google.android.exoplayer2.upstream.c_2 bandwidthMeter;
+    private BandwidthMeter bandwidthMeter;
 
-    private l loadControl;
+    private LoadControl loadControl;
 
     private Handler handler;
 
@@ -85,15 +97,15 @@ public final class HomeFragment extends Fragment {
     @Override
     public final View onCreateView(final LayoutInflater inflater, final ViewGroup container,
                              final Bundle savedInstanceState) {
-        exoPlayer = new com.google.android.exoplayer2.e(getActivity());
-        bandwidthMeter = new com.google.android.exoplayer2.upstream.h();
-        trackSelectionFactory = new com.google.android.exoplayer2.c.a_2.a_3(bandwidthMeter);
-        trackSelector = new com.google.android.exoplayer2.c.c_2(trackSelectionFactory);
-        loadControl = new com.google.android.exoplayer2.c_2();
-        player = com.google.android.exoplayer2.g.a(exoPlayer, trackSelector, loadControl);
+        exoPlayer = new DefaultRenderersFactory(getActivity());
+        bandwidthMeter = new DefaultBandwidthMeter();
+        trackSelectionFactory = new AdaptiveTrackSelection.Factory(bandwidthMeter);
+        trackSelector = new DefaultTrackSelector(trackSelectionFactory);
+        loadControl = new DefaultLoadControl();
+        player = ExoPlayerFactory.newSimpleInstance(exoPlayer, trackSelector, loadControl);
 
-        dataSourceFactory = new j(getActivity(), "ExoplayerDemo");
-        extractorsFactory = new com.google.android.exoplayer2.extractor.c_2();
+        dataSourceFactory = new DefaultDataSourceFactory(getActivity(), "ExoplayerDemo");
+        extractorsFactory = new DefaultExtractorsFactory();
         // A Handler created with no arguments binds to the looper of the thread running
         // onCreateView.
         handler = new Handler();
@@ -164,8 +176,8 @@ public final class HomeFragment extends Fragment {
     @Override
     public final void onPause() {
         super.onPause();
-        player.a(false);
-        player.b(false);
+        player.setPlayWhenReady(false);
+        player.stop();
 
         // Clears the playing and loading flags on every item so none is shown as active
         // afterwards.

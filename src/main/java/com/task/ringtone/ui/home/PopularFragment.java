@@ -15,12 +15,22 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import com.google.android.exoplayer2.c.h;
-import com.google.android.exoplayer2.g;
-import com.google.android.exoplayer2.l;
-import com.google.android.exoplayer2.upstream.j;
-import com.google.android.exoplayer2.w;
-import com.google.android.exoplayer2.y;
+import com.google.android.exoplayer2.DefaultLoadControl;
+import com.google.android.exoplayer2.DefaultRenderersFactory;
+import com.google.android.exoplayer2.ExoPlayerFactory;
+import com.google.android.exoplayer2.LoadControl;
+import com.google.android.exoplayer2.RenderersFactory;
+import com.google.android.exoplayer2.SimpleExoPlayer;
+import com.google.android.exoplayer2.extractor.DefaultExtractorsFactory;
+import com.google.android.exoplayer2.extractor.ExtractorsFactory;
+import com.google.android.exoplayer2.trackselection.AdaptiveTrackSelection;
+import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
+import com.google.android.exoplayer2.trackselection.TrackSelection;
+import com.google.android.exoplayer2.trackselection.TrackSelector;
+import com.google.android.exoplayer2.upstream.BandwidthMeter;
+import com.google.android.exoplayer2.upstream.DataSource;
+import com.google.android.exoplayer2.upstream.DefaultBandwidthMeter;
+import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
 
 import com.myringtone.ringtone.best.music.ringtone2021.R;
 import com.task.ringtone.adapter.RingtoneAdapter;
@@ -70,27 +80,27 @@ public final class PopularFragment extends Fragment {
 
 
     private Handler handler;
-    private w renderersFactory;
-    private com.google.android.exoplayer2.upstream.c_2 httpDataSourceFactory;
-    private com.google.android.exoplayer2.c.f.a_2 trackSelectionFactory;
-    private h trackSelector;
-    private l loadControl;
-    private y player;
-    private com.google.android.exoplayer2.upstream.e.a_2 dataSourceFactory;
-    private com.google.android.exoplayer2.extractor.h extractorsFactory;
+    private RenderersFactory renderersFactory;
+    private BandwidthMeter httpDataSourceFactory;
+    private TrackSelection.Factory trackSelectionFactory;
+    private TrackSelector trackSelector;
+    private LoadControl loadControl;
+    private SimpleExoPlayer player;
+    private DataSource.Factory dataSourceFactory;
+    private ExtractorsFactory extractorsFactory;
 
     // Builds the player, inflates the layout and wires up the list
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                   Bundle savedInstanceState) {
-        renderersFactory = new com.google.android.exoplayer2.e(getActivity());
-        httpDataSourceFactory = new com.google.android.exoplayer2.upstream.h();
-        trackSelectionFactory = new com.google.android.exoplayer2.c.a_2.a_3(httpDataSourceFactory);
-        trackSelector = new com.google.android.exoplayer2.c.c_2(trackSelectionFactory);
-        loadControl = new com.google.android.exoplayer2.c_2();
-        player = g.a(renderersFactory, trackSelector, loadControl);
-        dataSourceFactory = new j(getActivity(), "ExoplayerDemo");
-        extractorsFactory = new com.google.android.exoplayer2.extractor.c_2();
+        renderersFactory = new DefaultRenderersFactory(getActivity());
+        httpDataSourceFactory = new DefaultBandwidthMeter();
+        trackSelectionFactory = new AdaptiveTrackSelection.Factory(httpDataSourceFactory);
+        trackSelector = new DefaultTrackSelector(trackSelectionFactory);
+        loadControl = new DefaultLoadControl();
+        player = ExoPlayerFactory.newSimpleInstance(renderersFactory, trackSelector, loadControl);
+        dataSourceFactory = new DefaultDataSourceFactory(getActivity(), "ExoplayerDemo");
+        extractorsFactory = new DefaultExtractorsFactory();
         handler = new Handler();
         rootView = inflater.inflate(R.layout.fragment_popular, container, false);
 
@@ -150,8 +160,8 @@ public final class PopularFragment extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
-        player.a(false);
-        player.b(false);
+        player.setPlayWhenReady(false);
+        player.stop();
         // Clears the flags on every row so none keeps a stale playing or loading state once the
         // player is stopped.
         for (int i = 0; i < ringtones.size(); i++) {
