@@ -60,11 +60,11 @@ public final class FavoritesFragment extends Fragment {
     private List<Ringtone> favorites = new ArrayList<Ringtone>();
 
     private List<Object> items = new ArrayList<>();
-    private RenderersFactory exoPlayer;
+    private RenderersFactory renderersFactory;
     private SimpleExoPlayer player;
     private TrackSelector trackSelector;
     private TrackSelection.Factory trackSelectionFactory;
-    private BandwidthMeter httpDataSourceFactory;
+    private BandwidthMeter bandwidthMeter;
     private DataSource.Factory dataSourceFactory;
     private ExtractorsFactory extractorsFactory;
     private Handler handler;
@@ -113,15 +113,15 @@ public final class FavoritesFragment extends Fragment {
 
         // The player parts are built before the adapter because the adapter receives every one of
         // them.
-        exoPlayer = new DefaultRenderersFactory(getActivity());
-        httpDataSourceFactory = new DefaultBandwidthMeter();
-        trackSelectionFactory = new AdaptiveTrackSelection.Factory(httpDataSourceFactory);
+        renderersFactory = new DefaultRenderersFactory(getActivity());
+        bandwidthMeter = new DefaultBandwidthMeter();
+        trackSelectionFactory = new AdaptiveTrackSelection.Factory(bandwidthMeter);
         trackSelector = new DefaultTrackSelector(trackSelectionFactory);
         loadControl = new DefaultLoadControl();
 
-        // player is assembled from exoPlayer, trackSelector and loadControl, so those three must
+        // player is built from renderersFactory, trackSelector and loadControl, so those three must
         // already exist.
-        player = ExoPlayerFactory.newSimpleInstance(exoPlayer, trackSelector, loadControl);
+        player = ExoPlayerFactory.newSimpleInstance(renderersFactory, trackSelector, loadControl);
 
         dataSourceFactory = new DefaultDataSourceFactory(getActivity(), "ExoplayerDemo");
         extractorsFactory = new DefaultExtractorsFactory();
@@ -151,8 +151,8 @@ public final class FavoritesFragment extends Fragment {
                 , dataSourceFactory
                 , extractorsFactory
                 , handler
-                , exoPlayer
-                , httpDataSourceFactory
+                , renderersFactory
+                , bandwidthMeter
                 , loadControl
                 , trackSelector
                 , playingIndex

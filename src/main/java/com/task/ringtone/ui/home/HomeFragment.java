@@ -46,7 +46,7 @@ import java.util.List;
 public final class HomeFragment extends Fragment {
     private SimpleExoPlayer player;
 
-    private RenderersFactory exoPlayer;
+    private RenderersFactory renderersFactory;
 
     private TrackSelector trackSelector;
 
@@ -97,12 +97,12 @@ public final class HomeFragment extends Fragment {
     @Override
     public final View onCreateView(final LayoutInflater inflater, final ViewGroup container,
                              final Bundle savedInstanceState) {
-        exoPlayer = new DefaultRenderersFactory(getActivity());
+        renderersFactory = new DefaultRenderersFactory(getActivity());
         bandwidthMeter = new DefaultBandwidthMeter();
         trackSelectionFactory = new AdaptiveTrackSelection.Factory(bandwidthMeter);
         trackSelector = new DefaultTrackSelector(trackSelectionFactory);
         loadControl = new DefaultLoadControl();
-        player = ExoPlayerFactory.newSimpleInstance(exoPlayer, trackSelector, loadControl);
+        player = ExoPlayerFactory.newSimpleInstance(renderersFactory, trackSelector, loadControl);
 
         dataSourceFactory = new DefaultDataSourceFactory(getActivity(), "ExoplayerDemo");
         extractorsFactory = new DefaultExtractorsFactory();
@@ -141,7 +141,7 @@ public final class HomeFragment extends Fragment {
                 dataSourceFactory,
                 extractorsFactory,
                 handler,
-                exoPlayer,
+                renderersFactory,
                 bandwidthMeter,
                 loadControl,
                 trackSelector,

@@ -81,7 +81,7 @@ public final class PopularFragment extends Fragment {
 
     private Handler handler;
     private RenderersFactory renderersFactory;
-    private BandwidthMeter httpDataSourceFactory;
+    private BandwidthMeter bandwidthMeter;
     private TrackSelection.Factory trackSelectionFactory;
     private TrackSelector trackSelector;
     private LoadControl loadControl;
@@ -94,8 +94,8 @@ public final class PopularFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                   Bundle savedInstanceState) {
         renderersFactory = new DefaultRenderersFactory(getActivity());
-        httpDataSourceFactory = new DefaultBandwidthMeter();
-        trackSelectionFactory = new AdaptiveTrackSelection.Factory(httpDataSourceFactory);
+        bandwidthMeter = new DefaultBandwidthMeter();
+        trackSelectionFactory = new AdaptiveTrackSelection.Factory(bandwidthMeter);
         trackSelector = new DefaultTrackSelector(trackSelectionFactory);
         loadControl = new DefaultLoadControl();
         player = ExoPlayerFactory.newSimpleInstance(renderersFactory, trackSelector, loadControl);
@@ -120,7 +120,7 @@ public final class PopularFragment extends Fragment {
         }
 
         adapter = new RingtoneAdapter(ringtones, items, getActivity(), player, trackSelectionFactory,
-                dataSourceFactory, extractorsFactory, handler, renderersFactory, httpDataSourceFactory,
+                dataSourceFactory, extractorsFactory, handler, renderersFactory, bandwidthMeter,
                 loadControl, trackSelector, playingIndex, false);
         recyclerView.setHasFixedSize(true);
         recyclerView.setAdapter(adapter);
