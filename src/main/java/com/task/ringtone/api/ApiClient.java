@@ -55,8 +55,7 @@ public final class ApiClient {
 
       // Picasso shares the same HTTP client
       Picasso.Builder picassoBuilder = new Picasso.Builder(App.getContext());
-      OkHttp3Downloader downloader = new OkHttp3Downloader(baseClient);
-      picassoBuilder.downloader(downloader);
+      picassoBuilder.downloader(new OkHttp3Downloader(baseClient));
       Picasso.setSingletonInstance(picassoBuilder.build());
 
       Retrofit.Builder retrofitBuilder = new Retrofit.Builder();
@@ -72,9 +71,7 @@ public final class ApiClient {
       }
       retrofitBuilder.baseUrl(baseUrl);
       retrofitBuilder.client(baseClient);
-      Gson gson = new Gson();
-      GsonConverterFactory gsonFactory = GsonConverterFactory.create(gson);
-      retrofitBuilder.addConverterFactory(gsonFactory);
+      retrofitBuilder.addConverterFactory(GsonConverterFactory.create(new Gson()));
       retrofitBuilder.addCallAdapterFactory(new b.b_2.Factory());
       apiClient = new m(retrofitBuilder.build());
     }
@@ -121,8 +118,7 @@ public final class ApiClient {
     public final Response intercept(Interceptor.Chain chain) throws IOException {
       Response.Builder responseBuilder = chain.proceed(chain.request()).newBuilder();
       CacheControl.Builder cacheControl = new CacheControl.Builder();
-      long seconds = TimeUnit.SECONDS.toSeconds(2L);
-      cacheControl.maxAge(seconds > 2147483647L ? Integer.MAX_VALUE : (int) seconds, TimeUnit.SECONDS);
+      cacheControl.maxAge(2, TimeUnit.SECONDS);
       return responseBuilder
               .header("Cache-Control", cacheControl.build().toString())
               .build();
