@@ -91,9 +91,9 @@ public final class HomeTabsFragment extends Fragment {
          */
         int tabCount;
 
-        public TabsPagerAdapter(final FragmentManager fm, final int startIndex) {
+        public TabsPagerAdapter(final FragmentManager fm, final int tabCount) {
             super(fm);
-            tabCount = startIndex;
+            this.tabCount = tabCount;
         }
 
         /**
